@@ -1,0 +1,16 @@
+package com.telrivan;
+
+/**
+ * Every method here returns without doing anything.
+ */
+public class PangleNativeAd {
+
+  public void show() {
+  }
+
+  public void hide() {
+  }
+
+  public void setPosition() {
+  }
+}
