@@ -1,0 +1,58 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle ad SDK's config: only the app id is kept, the other settings have no
+ * effect on the stand-in network.
+ */
+public class TTAdConfig {
+  final String appId;
+
+  private TTAdConfig(String appId) {
+    this.appId = appId;
+  }
+
+  public static class Builder {
+    private String appId;
+
+    public Builder appId(String appId) {
+      this.appId = appId;
+      return this;
+    }
+
+    public Builder useTextureView(boolean useTextureView) {
+      return this;
+    }
+
+    public Builder appName(String appName) {
+      return this;
+    }
+
+    public Builder titleBarTheme(int theme) {
+      return this;
+    }
+
+    public Builder allowShowNotify(boolean allow) {
+      return this;
+    }
+
+    public Builder debug(boolean debug) {
+      return this;
+    }
+
+    public Builder directDownloadNetworkType(int... types) {
+      return this;
+    }
+
+    public Builder supportMultiProcess(boolean support) {
+      return this;
+    }
+
+    public Builder asyncInit(boolean async) {
+      return this;
+    }
+
+    public TTAdConfig build() {
+      return new TTAdConfig(appId);
+    }
+  }
+}
