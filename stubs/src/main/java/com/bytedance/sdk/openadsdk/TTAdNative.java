@@ -15,9 +15,9 @@ import java.util.List;
  * initialised with an app id or the network has no fill.
  */
 public class TTAdNative {
-  public static final int ERROR_NOT_INITIALISED = 1;
-  public static final int ERROR_NO_CODE_ID = 2;
-  public static final int ERROR_NO_FILL = 3;
+  private static final int ERROR_NOT_INITIALISED = 1;
+  private static final int ERROR_NO_CODE_ID = 2;
+  private static final int ERROR_NO_FILL = 3;
   /** Whether the network has ads to give; a test may switch it off. */
   public static boolean fill = true;
 
