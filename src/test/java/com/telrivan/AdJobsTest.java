@@ -32,11 +32,10 @@ public class AdJobsTest {
   }
 
   /** Starts the app with the network out of ads, so no ad is ready when the game asks; then fills it. */
-  private static Activity launchWithNoAdReady() throws Exception {
+  private static void launchWithNoAdReady() throws Exception {
     TTAdNative.fill = false;
-    Activity activity = AppStart.launch();
+    AppStart.launch();
     TTAdNative.fill = true;
-    return activity;
   }
 
   private static FrameLayout bannerContainer(Activity activity) {

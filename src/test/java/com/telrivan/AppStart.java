@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cocos.lib.CocosJavascriptJavaBridge;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -30,6 +32,6 @@ final class AppStart {
 
   /** The scripts the game was handed, through the engine's bridge. */
   static List<String> scripts() {
-    return ShadowLog.getLogsForTag("CocosJavascriptJavaBridge").stream().map(l -> l.msg).collect(Collectors.toList());
+    return ShadowLog.getLogsForTag(CocosJavascriptJavaBridge.TAG).stream().map(l -> l.msg).collect(Collectors.toList());
   }
 }

@@ -27,9 +27,8 @@ public class WeChatLoginTest {
 
   /** Launches the activity that the manifest leads the intent to, as Android would. */
   private static void deliver(Intent intent) throws Exception {
-    ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
-    String name = info.targetActivity != null ? info.targetActivity : info.name;
-    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+    ActivityInfo alias = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+    Robolectric.buildActivity(Class.forName(alias.targetActivity).asSubclass(Activity.class), intent).setup();
   }
 
   @Test
