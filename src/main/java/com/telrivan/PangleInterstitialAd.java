@@ -121,6 +121,8 @@ public class PangleInterstitialAd {
 
       @Override
       public void onRenderFail(View view, String s, int i) {
+        // Clearing the ad makes the next show() request a new one.
+        PangleInterstitialAd.this.ad = null;
       }
     });
   }

@@ -21,6 +21,8 @@ public class WeiXin {
 
     private WXAuthorListener wxAuthorListener;
 
+    private BroadcastReceiver refreshReceiver;
+
     public IWXAPI getApi() {
         return api;
     }
@@ -52,13 +54,17 @@ public class WeiXin {
         api = WXAPIFactory.createWXAPI(activity, appId, true);
         api.registerApp(appId);
 
-        // Registers the app id again whenever the refresh broadcast arrives; the receiver belongs
-        // to this activity's context.
-        activity.registerReceiver(new BroadcastReceiver() {
+        // Registers the app id again whenever the refresh broadcast arrives; the receiver is
+        // registered once, on the application's context, so no activity holds it.
+        if (refreshReceiver != null) {
+            return;
+        }
+        refreshReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 api.registerApp(appId);
             }
-        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        };
+        activity.getApplicationContext().registerReceiver(refreshReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class AdJobsTest {
   @After
   public void fillAgain() {
     TTAdNative.fill = true;
+    TTNativeExpressAd.renders = true;
   }
 
   /** Starts the app with the network out of ads, so no ad is ready when the game asks; then fills it. */
@@ -97,6 +99,17 @@ public class AdJobsTest {
     Sdk.showInterstitialAd();
     assertNull(ShadowDialog.getLatestDialog());
 
+    AppStart.idle();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  @Test
+  public void interstitialThatFailedToRenderIsDroppedAndTheNextShowLoadsAnother() throws Exception {
+    TTNativeExpressAd.renders = false;
+    AppStart.launch();
+    TTNativeExpressAd.renders = true;
+
+    Sdk.showInterstitialAd();
     AppStart.idle();
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }

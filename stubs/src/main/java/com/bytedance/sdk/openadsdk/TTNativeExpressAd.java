@@ -14,6 +14,10 @@ import android.widget.FrameLayout;
  * box sized to the slot with a close control, and shows an interstitial in a dialog.
  */
 public class TTNativeExpressAd {
+  private static final int ERROR_RENDER = 4;
+  /** Whether the device can draw ads; a test may switch it off. */
+  public static boolean renders = true;
+
   private final Context context;
   private final AdSlot slot;
   private final int color;
@@ -54,6 +58,10 @@ public class TTNativeExpressAd {
   }
 
   public void render() {
+    if (!renders) {
+      listener.onRenderFail(null, "render failed", ERROR_RENDER);
+      return;
+    }
     float density = context.getResources().getDisplayMetrics().density;
     FrameLayout box = new FrameLayout(context);
     box.setBackgroundColor(color);
@@ -76,7 +84,7 @@ public class TTNativeExpressAd {
 
   /** Shows the rendered ad in a dialog, once; closing the dialog reports onAdDismiss. */
   public void showInteractionExpressAd(Activity activity) {
-    if (dialog != null) {
+    if (view == null || dialog != null) {
       return;
     }
     dialog = new Dialog(activity);
