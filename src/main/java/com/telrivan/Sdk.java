@@ -33,7 +33,7 @@ public class Sdk {
   private AppActivity mActivity;
   private PangleBannerAd bannerAd;
   private PangleInterstitialAd interstitialAd;
-  private PangleFullsrceenAd fullsrceenAd;
+  private PangleFullscreenAd fullscreenAd;
   private PangleRewardedVideoAd rvAd;
   private PangleNativeAd nativeAd;
 
@@ -50,7 +50,7 @@ public class Sdk {
     mActivity = activity;
     bannerAd = new PangleBannerAd(activity);
     interstitialAd = new PangleInterstitialAd(activity);
-    fullsrceenAd = new PangleFullsrceenAd(activity);
+    fullscreenAd = new PangleFullscreenAd(activity);
     rvAd = new PangleRewardedVideoAd(activity);
     nativeAd = new PangleNativeAd();
 
@@ -110,7 +110,7 @@ public class Sdk {
   /** 显示全屏广告 */
   public static void showFullscreenAd() {
     Sdk.getInstance().mActivity.runOnUiThread(() ->{
-      Sdk.getInstance().fullsrceenAd.show(valid -> {
+      Sdk.getInstance().fullscreenAd.show(valid -> {
         // The result is sent back to the game thread before evaluating script, since the JS engine
         // runs there.
         CocosHelper.runOnGameThread(() -> {

@@ -14,7 +14,7 @@ import com.telrivan.yycg.R;
  * Holds one loaded video; mIsShow records a show() that came before any ad was ready, so it can be
  * served after loading.
  */
-public class PangleFullsrceenAd {
+public class PangleFullscreenAd {
   private final Activity activity;
   private TTAdNative mTTAdNative;
   private AdSlot adSlot;
@@ -24,7 +24,7 @@ public class PangleFullsrceenAd {
   private boolean mIsShow;
   private AdListener adListener;
 
-  public PangleFullsrceenAd(Activity activity) {
+  public PangleFullscreenAd(Activity activity) {
     this.activity = activity;
     init();
   }
@@ -98,10 +98,10 @@ public class PangleFullsrceenAd {
 
       @Override
       public void onAdClose() {
-        Log.d("MyTag", "PangleFullsrceenAd:onAdClose:");
-        PangleFullsrceenAd.this.ad = null;
+        Log.d("MyTag", "PangleFullscreenAd:onAdClose:");
+        PangleFullscreenAd.this.ad = null;
         // Closing always reports valid true, whether the video was watched or skipped.
-        PangleFullsrceenAd.this.mIsShow = false;
+        PangleFullscreenAd.this.mIsShow = false;
         if (adListener != null) {
           adListener.onClose(true);
         }
