@@ -72,9 +72,9 @@ public class PangleBannerAd {
     isLoad = true;
     mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
-      public void onError(int i, String s) {
+      public void onError(int code, String message) {
         isLoad = false;
-        Log.d("MyTag", "PangleBannerAd:onError:code=" + i + ",message=" + s);
+        Log.d("MyTag", "PangleBannerAd:onError:code=" + code + ",message=" + message);
       }
 
       @Override
@@ -119,13 +119,13 @@ public class PangleBannerAd {
       }
 
       @Override
-      public void onRenderFail(View view, String s, int i) {
+      public void onRenderFail(View view, String message, int code) {
         // Clearing the ad makes the next show() request a new one.
         PangleBannerAd.this.ad = null;
       }
 
       @Override
-      public void onRenderSuccess(View view, float v, float v1) {
+      public void onRenderSuccess(View view, float width, float height) {
         Log.d("MyTag", "PangleBannerAd:onRenderSuccess");
         if (adContainer != null) {
           adContainer.removeAllViews();

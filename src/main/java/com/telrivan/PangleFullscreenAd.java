@@ -49,7 +49,7 @@ public class PangleFullscreenAd {
     mIsLoad = true;
     mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
       @Override
-      public void onError(int i, String s) {
+      public void onError(int code, String message) {
         mIsLoad = false;
         // A pending show() learns of the failure as a close with valid false.
         if (mIsShow) {

@@ -63,8 +63,8 @@ public class PangleInterstitialAd {
     //设置广告监听
     mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
-      public void onError(int i, String s) {
-        Log.d("MyTag", "PangleInterstitialAd:onError:code=" + i + ",message=" + s);
+      public void onError(int code, String message) {
+        Log.d("MyTag", "PangleInterstitialAd:onError:code=" + code + ",message=" + message);
         mIsLoad = false;
       }
 
@@ -104,7 +104,7 @@ public class PangleInterstitialAd {
       }
 
       @Override
-      public void onRenderSuccess(View view, float v, float v1) {
+      public void onRenderSuccess(View view, float width, float height) {
         // Plays only when show() was called before the ad was ready.
         if (mIsShow) {
           PangleInterstitialAd.this.ad.showInteractionExpressAd(activity);
@@ -120,7 +120,7 @@ public class PangleInterstitialAd {
       }
 
       @Override
-      public void onRenderFail(View view, String s, int i) {
+      public void onRenderFail(View view, String message, int code) {
         // Clearing the ad makes the next show() request a new one.
         PangleInterstitialAd.this.ad = null;
       }

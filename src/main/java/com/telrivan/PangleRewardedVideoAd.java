@@ -51,7 +51,7 @@ public class PangleRewardedVideoAd {
     mIsLoad = true;
     mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
       @Override
-      public void onError(int i, String s) {
+      public void onError(int code, String message) {
         mIsLoad = false;
         // A pending show() hears of the load failure as an unrewarded close.
         if (mIsShow) {
@@ -125,9 +125,9 @@ public class PangleRewardedVideoAd {
       }
 
       @Override
-      public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+      public void onRewardVerify(boolean verified, int amount, String name, int errorCode, String errorMessage) {
         Log.d("MyTag", "PangleRewardedVideoAd:onRewardVerify" );
-        mValid = b;
+        mValid = verified;
       }
 
       @Override
