@@ -237,13 +237,13 @@ public class Sdk {
     return deviceId;
   }
 
-  public static void author(String appId, String scope) {
-    WeiXin.getInstance().sendAuthRequest(scope, new WXAuthorListener() {
+  public static void author(String appId, String requestId) {
+    WeiXin.getInstance().sendAuthRequest(requestId, new WXAuthorListener() {
       @Override
-      public void onResult(int code, String errStr, String token) {
+      public void onResult(int code, String message, String state) {
         CocosHelper.runOnGameThread(() -> {
           // Both strings are escaped for single-quoted JS; a null shows up as 'null' through %s.
-          String result = String.format(Locale.getDefault(), "FYSdk.callAuthorResult(%d,'%s', '%s');", code, escapeJs(errStr), escapeJs(token));
+          String result = String.format(Locale.getDefault(), "FYSdk.callAuthorResult(%d,'%s', '%s');", code, escapeJs(message), escapeJs(state));
           Log.d("MyTag", "FYSdk.callAuthorResult(" + code + ")");
           CocosJavascriptJavaBridge.evalString(result);
 
