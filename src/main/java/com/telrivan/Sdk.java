@@ -168,8 +168,7 @@ public class Sdk {
       return sp.getString("user_code", "");
     }
 
-    String code = "";
-    code = mOAId != null ? mOAId : code;
+    String code = mOAId;
     if (TextUtils.isEmpty(code)) {
       code = getIMEI(context);
     }
@@ -212,7 +211,7 @@ public class Sdk {
       else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         deviceId = telephonyManager.getDeviceId(0);
       }
-      else if (Build.VERSION.SDK_INT >= 21) {
+      else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // On API 21 and 22 getImei is reached by reflection; any failure leaves the id null.
         try {
           Method method = telephonyManager.getClass().getDeclaredMethod("getImei", int.class);
