@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
+public class CodeChannelAndToastTest {
   private static final String IMEI = "356938035643809";
   private final Application app = RuntimeEnvironment.getApplication();
 
